@@ -1,0 +1,28 @@
+package cn.shuzilm.core;
+
+import android.os.Bundle;
+
+public class ResultCallback extends AIClient.RemoteCall.Callback {
+    final AIClient client;
+
+    public ResultCallback(AIClient aIClient) {
+        super();
+        this.client = aIClient;
+    }
+
+    @Override
+    public void go(int i, Bundle bundle) {
+        int values[] = { 238, 232, 229, 239, 214, 237, 224, 214, 232, 230, 0 };
+
+        // Any exception here, including a null bundle, is only printed, so go returns normally and
+        // nothing is passed on.
+        try {
+            String value = bundle.getString(AIClient.access$2900(this.client, values));
+            AIClient aIClient = this.client;
+            AIClient.access$3000(aIClient, value, AIClient.access$2900(aIClient, AIClient.ENCODED_TEXT));
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
