@@ -48,92 +48,62 @@ public final class SDKWrapper {
     public void init(Context context) {
         interfaces.clear();
         interfaces.add(new ValrovanSdkInterface());
-        for (SDKInterface sdk : interfaces) {
-            sdk.init(context);
-        }
+        interfaces.forEach(sdk -> sdk.init(context));
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (SDKInterface sdk : interfaces) {
-            sdk.onActivityResult(requestCode, resultCode, data);
-        }
+        interfaces.forEach(sdk -> sdk.onActivityResult(requestCode, resultCode, data));
     }
 
     public void onResume() {
-        for (SDKInterface sdk : interfaces) {
-            sdk.onResume();
-        }
+        interfaces.forEach(sdk -> sdk.onResume());
     }
 
     public void onPause() {
-        for (SDKInterface sdk : interfaces) {
-            sdk.onPause();
-        }
+        interfaces.forEach(sdk -> sdk.onPause());
     }
 
     public void onDestroy() {
-        for (SDKInterface sdk : interfaces) {
-            sdk.onDestroy();
-        }
+        interfaces.forEach(sdk -> sdk.onDestroy());
     }
 
     public void onNewIntent(Intent intent) {
-        for (SDKInterface sdk : interfaces) {
-            sdk.onNewIntent(intent);
-        }
+        interfaces.forEach(sdk -> sdk.onNewIntent(intent));
     }
 
     public void onRestart() {
-        for (SDKInterface sdk : interfaces) {
-            sdk.onRestart();
-        }
+        interfaces.forEach(sdk -> sdk.onRestart());
     }
 
     public void onStop() {
-        for (SDKInterface sdk : interfaces) {
-            sdk.onStop();
-        }
+        interfaces.forEach(sdk -> sdk.onStop());
     }
 
     public void onBackPressed() {
-        for (SDKInterface sdk : interfaces) {
-            sdk.onBackPressed();
-        }
+        interfaces.forEach(sdk -> sdk.onBackPressed());
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        for (SDKInterface sdk : interfaces) {
-            sdk.onConfigurationChanged(newConfig);
-        }
+        interfaces.forEach(sdk -> sdk.onConfigurationChanged(newConfig));
     }
 
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        for (SDKInterface sdk : interfaces) {
-            sdk.onRestoreInstanceState(savedInstanceState);
-        }
+        interfaces.forEach(sdk -> sdk.onRestoreInstanceState(savedInstanceState));
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        for (SDKInterface sdk : interfaces) {
-            sdk.onSaveInstanceState(outState);
-        }
+        interfaces.forEach(sdk -> sdk.onSaveInstanceState(outState));
     }
 
     public void onStart() {
-        for (SDKInterface sdk : interfaces) {
-            sdk.onStart();
-        }
+        interfaces.forEach(sdk -> sdk.onStart());
     }
 
     public void onLowMemory() {
-        for (SDKInterface sdk : interfaces) {
-            sdk.onLowMemory();
-        }
+        interfaces.forEach(sdk -> sdk.onLowMemory());
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (SDKInterface sdk : interfaces) {
-            sdk.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
+        interfaces.forEach(sdk -> sdk.onRequestPermissionsResult(requestCode, permissions, grantResults));
     }
 }

@@ -21,19 +21,21 @@ public class CoreTest {
     // The hidden key that ResultCallback reads the bundle under.
     private static final int[] KEY = { 238, 232, 229, 239, 214, 237, 224, 214, 232, 230, 0 };
 
-    private static void waitUntilBlocked(Thread thread) throws InterruptedException {
+    // Starts a getBinder call on its own thread, and returns once that call is blocked.
+    private static Thread startWaiting(FutureTask<IBinder> waiting) throws InterruptedException {
+        Thread thread = new Thread(waiting);
+        thread.start();
         while (thread.isAlive() && thread.getState() != Thread.State.WAITING) {
             Thread.sleep(5);
         }
+        return thread;
     }
 
     @Test
     public void getBinderWaitsForConnectionAndIsOneShot() throws Exception {
         BinderConnection connection = new BinderConnection();
         FutureTask<IBinder> waiting = new FutureTask<>(connection::getBinder);
-        Thread thread = new Thread(waiting);
-        thread.start();
-        waitUntilBlocked(thread);
+        startWaiting(waiting);
 
         IBinder binder = new Binder();
         connection.onServiceConnected(null, binder);
@@ -45,10 +47,7 @@ public class CoreTest {
     public void interruptedWaitUsesUpGetBinder() throws Exception {
         BinderConnection connection = new BinderConnection();
         FutureTask<IBinder> waiting = new FutureTask<>(connection::getBinder);
-        Thread thread = new Thread(waiting);
-        thread.start();
-        waitUntilBlocked(thread);
-        thread.interrupt();
+        startWaiting(waiting).interrupt();
 
         Exception e = assertThrows(Exception.class, waiting::get);
         assertTrue(e.getCause() instanceof InterruptedException);
