@@ -31,7 +31,7 @@ public class ValrovanSdkInterface implements SDKWrapper.SDKInterface {
     boolean isLoginSdk;
     boolean isLoginSdkFail;
     JSONObject loginData;
-    private int verison = 1;
+    private int version = 1;
     View childLayout;
     boolean isLogout = false;
 
@@ -195,8 +195,8 @@ public class ValrovanSdkInterface implements SDKWrapper.SDKInterface {
                     data.put("loginToken",token);
                     data.put("platformName","valrovan_qudao");
                     data.put("platform",activity.getPackageName());
-                    // Always 1, since verison is never reassigned.
-                    data.put("version",verison);
+                    // Always 1, since version is never reassigned.
+                    data.put("version",version);
 
                     // Cached so a later "sdkLogin" from script can replay it. While isLoginSdk is
                     // false, script is not ready and nothing is sent now.
