@@ -25,15 +25,15 @@ public class AIClient {
         }
     }
 
-    static String access$2900(AIClient client, int[] hidden) {
+    static String nameOf(AIClient client, int[] hidden) {
         return Arrays.toString(hidden);
     }
 
-    static void access$3000(AIClient client, String value, String name) {
+    static void putValue(AIClient client, String value, String name) {
         client.values.put(name, value);
     }
 
-    static void access$3100(LinkedBlockingQueue queue, IBinder binder) {
+    static void offerBinder(LinkedBlockingQueue queue, IBinder binder) {
         queue.offer(binder);
     }
 }

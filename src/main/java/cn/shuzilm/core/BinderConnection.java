@@ -33,7 +33,7 @@ final class BinderConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        AIClient.access$3100(this.binderQueue, binder);
+        AIClient.offerBinder(this.binderQueue, binder);
     }
 
     @Override

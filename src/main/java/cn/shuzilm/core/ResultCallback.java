@@ -17,9 +17,9 @@ public class ResultCallback extends AIClient.RemoteCall.Callback {
         // Any exception here, including a null bundle, is only printed, so go returns normally and
         // nothing is passed on.
         try {
-            String value = bundle.getString(AIClient.access$2900(this.client, values));
+            String value = bundle.getString(AIClient.nameOf(this.client, values));
             AIClient aIClient = this.client;
-            AIClient.access$3000(aIClient, value, AIClient.access$2900(aIClient, AIClient.ENCODED_TEXT));
+            AIClient.putValue(aIClient, value, AIClient.nameOf(aIClient, AIClient.ENCODED_TEXT));
         }
         catch(Exception e) {
             e.printStackTrace();

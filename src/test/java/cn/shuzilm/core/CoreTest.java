@@ -58,10 +58,10 @@ public class CoreTest {
     public void resultReachesClientUnderHiddenName() {
         AIClient client = new AIClient();
         Bundle bundle = new Bundle();
-        bundle.putString(AIClient.access$2900(client, KEY), "v1");
+        bundle.putString(AIClient.nameOf(client, KEY), "v1");
 
         new ResultCallback(client).go(0, bundle);
-        assertEquals("v1", client.values.get(AIClient.access$2900(client, AIClient.ENCODED_TEXT)));
+        assertEquals("v1", client.values.get(AIClient.nameOf(client, AIClient.ENCODED_TEXT)));
 
         AIClient untouched = new AIClient();
         new ResultCallback(untouched).go(0, null);
