@@ -33,7 +33,7 @@ public class AIClient {
         client.values.put(name, value);
     }
 
-    static void offerBinder(LinkedBlockingQueue queue, IBinder binder) {
+    static void offerBinder(LinkedBlockingQueue<IBinder> queue, IBinder binder) {
         queue.offer(binder);
     }
 }

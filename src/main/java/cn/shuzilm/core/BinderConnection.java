@@ -9,13 +9,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 final class BinderConnection implements ServiceConnection {
     boolean consumed;
 
-    private final LinkedBlockingQueue binderQueue;
+    private final LinkedBlockingQueue<IBinder> binderQueue;
 
     BinderConnection() {
         super();
         this.consumed = false;
         // Capacity is one, so at most one binder can wait here for getBinder.
-        this.binderQueue = new LinkedBlockingQueue(1);
+        this.binderQueue = new LinkedBlockingQueue<>(1);
     }
 
     // Blocks until the connected service hands over its binder; may only be called once.
@@ -26,8 +26,7 @@ final class BinderConnection implements ServiceConnection {
             // Set before blocking, so a call interrupted inside take still counts and every later
             // call throws.
             this.consumed = true;
-            IBinder binder = (IBinder) this.binderQueue.take();
-            return binder;
+            return this.binderQueue.take();
         }
     }
 
